@@ -59,8 +59,8 @@ public class ExecutionData {
 	}
 	
 	/**
-	 * datasetFilename must be set first. The file comes from external storage when datasetPath is
-	 * non-null, otherwise from the bundled assets.
+	 * datasetFilename must be set first. The file is read from datasetPath when it is non-null,
+	 * otherwise from the bundled assets.
 	 */
 	public static void setDataset_string(){
 		dataset_string = FileToString.readDataset(datasetFilename);

@@ -1,7 +1,5 @@
 package com.renteto;
 
-import android.os.Environment;
-
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -133,14 +131,12 @@ public class FileToString {
 		String text = "";
 		InputStream is;
 
-		// A non-null path means a user-chosen file. filename is resolved against the external
-		// storage root, not against that path.
+		// A non-null path means a user-chosen file, which is read from that path.
 		if(ExecutionData.getDatasetPath() != null){
 			
 			System.out.println("Reading dataset from SD card...");
 			
-			File sdcard = Environment.getExternalStorageDirectory();
-			File file = new File(sdcard,filename);
+			File file = new File(ExecutionData.getDatasetPath());
 			FileInputStream fis = null;
 			try {
 				fis = new FileInputStream(file);
