@@ -55,10 +55,11 @@ public class Algorithms {
 				Iterator<?> caps = _capabilities.iterator();
 				
 				// Capabilities are matched by position, not by name, so both lists must use the
-				// same order and the algorithm's list must be no longer than the dataset's.
+				// same order. Those beyond the dataset's list, all of them when it could not be
+				// read, rule nothing out.
 				int index = 0;
 				boolean exit = false;
-				while(caps.hasNext() && !exit){			        
+				while(caps.hasNext() && !exit && index < capabilities.size()){			        
 					Element capability = (Element) caps.next();
 					
 					String value = capability.getValue();
@@ -74,6 +75,8 @@ public class Algorithms {
 				}
 								
 			}			
+			
+			is.close();
 
 		} catch (JDOMException e) {
 			

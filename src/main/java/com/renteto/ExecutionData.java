@@ -128,6 +128,8 @@ public class ExecutionData {
 					found = true;
 				}
 			}
+			
+			is.close();
 				
 		} catch (JDOMException ex) {
 			

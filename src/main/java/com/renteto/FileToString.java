@@ -85,6 +85,8 @@ public class FileToString {
 	        	String line = scanner.nextLine() + "\n";
 	        	text += line;
 	        }         
+	        
+	        scanner.close();
 	                      
 		} catch (IOException e) {
 			

@@ -53,6 +53,10 @@ public class DatasetAlgorithmsTest extends AppTest {
 		assertTrue(enabled(algorithms, 1));
 		click(2, R.id.radio_typeAlgorithm_03);
 		assertFalse(enabled(algorithms, 1));
+
+		// A dataset with no capabilities file disables nothing.
+		Algorithms.disableAlgorithms("none.xml");
+		assertTrue(Algorithms.getDisabledAlgorithms().isEmpty());
 	}
 
 	@Test
@@ -106,6 +110,13 @@ public class DatasetAlgorithmsTest extends AppTest {
 
 		ExecutionData.setDataset_string();
 		assertEquals(text, ExecutionData.getDataset_string());
+
+		// A name with no extension is the dataset's name as it is.
+		File plain = new File(folder, "tiny");
+		file.renameTo(plain);
+		shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plain)));
+		assertEquals("tiny", ExecutionData.getDatasetName());
+		assertEquals("tiny", ExecutionData.getDatasetFilename());
 	}
 
 	private static boolean enabled(Spinner spinner, int position) {

@@ -100,6 +100,12 @@ public class WebServiceTest extends AppTest {
 		assertEquals(Results.getResults_string(), saved.replace("\r\n", "\n"));
 		assertFalse(saved.replace("\r\n", "").contains("\n"));
 		assertEquals("File saved in SD card.", ShadowToast.getTextOfLatestToast());
+
+		// A folder where the file goes makes the write fail: only the error is shown.
+		file.delete();
+		file.mkdir();
+		click(5, R.id.fragment_06_button_02);
+		assertEquals("Error saving file.", ShadowToast.getTextOfLatestToast());
 	}
 
 	/**

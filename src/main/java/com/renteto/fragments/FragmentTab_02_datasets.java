@@ -44,7 +44,7 @@ public class FragmentTab_02_datasets extends Fragment implements AdapterView.OnI
 	/**
 	 * Resetting the spinner to the hidden header at 0 means onItemSelected ignores the change, so
 	 * the local path is kept. The name is the text before the last dot: "iris.arff" gives "iris".
-	 * A name with no dot makes substring throw.
+	 * A name with no dot is kept whole.
 	 */
 	public static void refreshFilename(String path, File file)
 	{
@@ -53,7 +53,8 @@ public class FragmentTab_02_datasets extends Fragment implements AdapterView.OnI
 		spinner.setSelection(0);
 		
 		String file_name = file.getName();
-		String datasetName = file_name.substring(0, file_name.lastIndexOf("."));
+		int dot = file_name.lastIndexOf(".");
+		String datasetName = dot < 0 ? file_name : file_name.substring(0, dot);
 		ExecutionData.setDatasetName(datasetName);
 		ExecutionData.setDatasetFilename(file_name);
 		ExecutionData.setDatasetPath(path);

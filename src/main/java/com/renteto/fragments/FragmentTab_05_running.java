@@ -21,7 +21,7 @@ import com.renteto.RunExecution;
 public class FragmentTab_05_running extends Fragment {
 
 	/**
-	 * Holds the most recently started run; Stop reaches only this one.
+	 * Holds the most recently started run; Run cancels the one before, so Stop reaches every run.
 	 */
 	RunExecution re;
 
@@ -54,8 +54,10 @@ public class FragmentTab_05_running extends Fragment {
 		Button run = (Button) view.findViewById(R.id.fragment_05_run);
 		run.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// This replaces the reference, so any earlier run is no longer reachable from
-				// Stop.
+				// This replaces the reference, so any earlier run is cancelled first.
+				if (re != null) {
+					re.cancel(true);
+				}
 				re = new RunExecution(bar, resultsView);
 				re.execute();
 

@@ -91,19 +91,18 @@ public class FragmentTab_06_results extends Fragment
 				File file = new File(
 				        Environment.getExternalStorageDirectory(), filename);
 				
-				try 
+				// FileWriter truncates an existing file, so saving twice with the same getTime
+				// value replaces the earlier file. It writes in the platform default charset.
+				try (FileWriter writer = new FileWriter(file))
 				{
-					// FileWriter truncates an existing file, so saving twice with the same getTime
-					// value replaces the earlier file. It writes in the platform default charset.
-					FileWriter writer = new FileWriter(file); 
 					writer.write(results_string);
 					writer.flush();
-					writer.close();
 				} 
 				
 				catch (IOException e) {
 					e.printStackTrace();
 					Toast.makeText(getActivity(), "Error saving file.", Toast.LENGTH_SHORT).show();
+					file = null;
 				}
 				
 				if(file != null)
