@@ -143,15 +143,12 @@ public class FragmentTab_02_datasets extends Fragment implements AdapterView.OnI
         return view;
     }
 	
-	@SuppressWarnings("rawtypes")
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) 
 	{
         // Position 0 is the hint header, and refreshFilename also selects it; skipping it keeps a
         // local file choice intact.
         if(pos != 0)
 		{
-			Object item = parent.getItemAtPosition(pos);
-			int pid = parent.getId();
 			position = pos;
 			String datasetFilename = parent.getItemAtPosition(pos).toString();
 			// "iris.arff" gives the name "iris" and the xml "iris.xml".

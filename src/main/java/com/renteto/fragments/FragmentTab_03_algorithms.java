@@ -320,14 +320,11 @@ public class FragmentTab_03_algorithms extends Fragment implements AdapterView.O
         return view;
     }
 	
-	@SuppressWarnings("rawtypes")
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
 	{
-		Object item = parent.getItemAtPosition(pos);
-		int pid = parent.getId();
-		String AlgorithmName = parent.getItemAtPosition(pos).toString();
+		String algorithmName = parent.getItemAtPosition(pos).toString();
 		// The name is stored before setRunWekaXml runs.
-		ExecutionData.setAlgorithmName(AlgorithmName);
+		ExecutionData.setAlgorithmName(algorithmName);
 		System.out.println("algorithm selected = " + ExecutionData.getAlgorithmName());
 		ExecutionData.setRunWekaXml();
 	}

@@ -40,7 +40,6 @@ public class FragmentTab_05_running extends Fragment {
 		WindowManager wm = (WindowManager) getActivity().getSystemService(
 				Activity.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		display.getWidth();
 		int height = display.getHeight();
 
 		// set text box results size 75% of screen

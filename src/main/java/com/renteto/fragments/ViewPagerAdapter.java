@@ -43,44 +43,37 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 		  	case 0:
 		  		// FragmentPagerAdapter calls getItem only when no fragment for the position exists
 		  		// yet, so each new instance is kept and reused.
-		  		FragmentTab_01_home fragment1= new FragmentTab_01_home();
-		  		fragment= fragment1;
+		  		fragment= new FragmentTab_01_home();
 		  		break;
 
 			// Fragment #2: Dataset
 		  	case 1:
-		  		FragmentTab_02_datasets fragment2= new FragmentTab_02_datasets();
-		  		fragment= fragment2;
+		  		fragment= new FragmentTab_02_datasets();
 		  		break;
 
 			// Fragment #3: Algorithm
 		  	case 2:
-		  		FragmentTab_03_algorithms fragment3= new FragmentTab_03_algorithms();
-		  		fragment= fragment3;
+		  		fragment= new FragmentTab_03_algorithms();
 		  		break;
 
 			// Fragment #4: Connection
 		  	case 3:
-		  		FragmentTab_04_connection fragment4= new FragmentTab_04_connection();
-		  		fragment= fragment4;
+		  		fragment= new FragmentTab_04_connection();
 		  		break;
 
 			// Fragment #5: Running
 		  	case 4:
-		  		FragmentTab_05_running fragment5= new FragmentTab_05_running();
-		  		fragment= fragment5;
+		  		fragment= new FragmentTab_05_running();
 		  		break;
 
 			// Fragment #6: Results
 		  	case 5:
-		  		FragmentTab_06_results fragment6= new FragmentTab_06_results();
-		  		fragment= fragment6;
+		  		fragment= new FragmentTab_06_results();
 		  		break;
 
 			// Fragment #7: End
 		  	case 6:
-		  		FragmentTab_07_end fragment7= new FragmentTab_07_end();
-		  		fragment= fragment7;
+		  		fragment= new FragmentTab_07_end();
 		  		break;
 		}
 
