@@ -108,11 +108,11 @@ public class Algorithms {
 			
 			List<?> capaDataset = doc.getRootElement().getChild("capabilities").getChildren();
 			
-			Iterator <?> i1 = capaDataset.iterator();
+			Iterator <?> caps = capaDataset.iterator();
 			
-			while(i1.hasNext()){
+			while(caps.hasNext()){
 				
-				Element element = (Element) i1.next();
+				Element element = (Element) caps.next();
 				
 				// Only the text "true", in any case, gives true; any other text counts as false.
 				Boolean value = Boolean.valueOf(element.getValue());

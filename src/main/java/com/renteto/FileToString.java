@@ -74,9 +74,9 @@ public class FileToString {
 				        		
 			InputStream is = MainActivity.getActivity().getAssets().open(file);
 			
-			InputStreamReader irs = new InputStreamReader(is);
+			InputStreamReader isr = new InputStreamReader(is);
 			
-			BufferedReader br = new BufferedReader(irs);
+			BufferedReader br = new BufferedReader(isr);
 	    	
 	    	Scanner scanner = new Scanner(br);
 	    	

@@ -34,9 +34,9 @@ public class RunExecution extends AsyncTask<Void, Void, Boolean>{
     private ProgressBar bar;
     private TextView resultsView;
     
-    public RunExecution(ProgressBar bar1, TextView results) {
+    public RunExecution(ProgressBar progressBar, TextView results) {
     	
-    	bar = bar1;
+    	bar = progressBar;
     	resultsView = results;
     }
      
@@ -48,7 +48,7 @@ public class RunExecution extends AsyncTask<Void, Void, Boolean>{
 
     	// The body runs at most once, because end becomes true after the first pass whether the
     	// call succeeded or not. Cancellation is checked only before starting.
-    	while(isCancelled()==false && end==false && isCancelled()==false){
+    	while(isCancelled()==false && end==false){
 
 			System.out.println("Preparing execution.");
 			
@@ -79,7 +79,7 @@ public class RunExecution extends AsyncTask<Void, Void, Boolean>{
                 
                 // The first property of the response body holds the results text. If the body is
                 // not a SoapObject, the cast throws and is handled as an error below.
-                results = (((SoapObject) envelope.bodyIn).getProperty(0).toString());
+                results = ((SoapObject) envelope.bodyIn).getProperty(0).toString();
 
                 Date now = new Date();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd@HH.mm.ss");
